@@ -1,0 +1,62 @@
+package cz.telsadex.batterybox;
+
+import android.app.IntentService;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.preference.PreferenceManager;
+
+import com.google.android.gms.iid.InstanceID;
+
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.MalformedURLException;
+import java.net.URL;
+
+public class RegistrationIntentService extends IntentService {
+
+    public RegistrationIntentService() {
+        super("RegIntentService");
+    }
+
+    /**
+     * Errors are swallowed, so reaching this method's end does not prove the server got the token.
+     */
+    private void sendTokenToServer(String t) {
+        try {
+            Uri u = Uri.parse("https://www.vendor.example/app/_pushreg.php");
+            Uri.Builder b = u.buildUpon();
+            b.appendQueryParameter("uid", Browser.userId);
+            b.appendQueryParameter("token", t);
+            String uu = b.build().toString();
+            URL url = new URL(uu);
+            try {
+                HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+                // Opening the input stream is what sends the GET request; the response body is
+                // never read.
+                connection.getInputStream();
+                connection.disconnect();
+            } catch (IOException ignore) {
+            }
+        } catch (MalformedURLException ignore) {
+        }
+    }
+
+    @Override
+    protected void onHandleIntent(Intent intent) {
+        SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
+        try {
+            InstanceID instanceID = InstanceID.getInstance(this);
+            String token = instanceID.getToken(getString(R.string.gcm_defaultSenderId), "GCM", null);
+            sendTokenToServer(token);
+            // Set to true after sendTokenToServer returns, even when its request failed.
+            sharedPreferences.edit().putBoolean("sentTokenToServer", true).apply();
+        } catch (Exception ignore) {
+            sharedPreferences.edit().putBoolean("sentTokenToServer", false).apply();
+        }
+        // Broadcast is sent on success and on failure; receivers must read "sentTokenToServer" to
+        // tell them apart.
+        Intent registrationComplete = new Intent("registrationComplete");
+        a.b.c.a.d.a(this).a(registrationComplete);
+    }
+}
