@@ -20,9 +20,7 @@ public class MyGcmListenerService extends com.google.android.gms.gcm.GcmListener
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("toFavorites", true);
         int requestCode = 0;
-        // Request code 0 with FLAG_ONE_SHOT means every notification shares one PendingIntent slot
-        // and it can fire only once.
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, requestCode , intent, PendingIntent.FLAG_ONE_SHOT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, requestCode , intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         if (data.containsKey("bat")) { // battery charge styled notification
             NotificationCompat.Builder builder = new NotificationCompat.Builder(this);

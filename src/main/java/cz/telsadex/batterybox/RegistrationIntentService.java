@@ -20,9 +20,9 @@ public class RegistrationIntentService extends IntentService {
     }
 
     /**
-     * Errors are swallowed, so reaching this method's end does not prove the server got the token.
+     * Throws when the request fails, so the token is not marked sent.
      */
-    private void sendTokenToServer(String t) {
+    private void sendTokenToServer(String t) throws IOException {
         try {
             Uri u = Uri.parse("https://www.vendor.example/app/_pushreg.php");
             Uri.Builder b = u.buildUpon();
@@ -30,13 +30,13 @@ public class RegistrationIntentService extends IntentService {
             b.appendQueryParameter("token", t);
             String uu = b.build().toString();
             URL url = new URL(uu);
+            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
             try {
-                HttpURLConnection connection = (HttpURLConnection) url.openConnection();
                 // Opening the input stream is what sends the GET request; the response body is
                 // never read.
-                connection.getInputStream();
+                connection.getInputStream().close();
+            } finally {
                 connection.disconnect();
-            } catch (IOException ignore) {
             }
         } catch (MalformedURLException ignore) {
         }
@@ -49,7 +49,6 @@ public class RegistrationIntentService extends IntentService {
             InstanceID instanceID = InstanceID.getInstance(this);
             String token = instanceID.getToken(getString(R.string.gcm_defaultSenderId), "GCM", null);
             sendTokenToServer(token);
-            // Set to true after sendTokenToServer returns, even when its request failed.
             sharedPreferences.edit().putBoolean("sentTokenToServer", true).apply();
         } catch (Exception ignore) {
             sharedPreferences.edit().putBoolean("sentTokenToServer", false).apply();

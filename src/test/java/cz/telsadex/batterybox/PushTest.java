@@ -10,7 +10,7 @@ import android.net.Uri;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
 import com.google.android.gms.iid.InstanceID;
-import java.io.InputStream;
+import java.io.*;
 import java.net.*;
 import java.util.*;
 import org.junit.Test;
@@ -30,7 +30,7 @@ public class PushTest {
     }
 
     @Test
-    public void batteryAndStandardPushes() {
+    public void batteryAndStandardPushes() throws Exception {
         var posted = shadowOf(app.getSystemService(NotificationManager.class));
         push("7", "64");
         Notification n = posted.getNotification("bat", 7);
@@ -48,6 +48,8 @@ public class PushTest {
         assertEquals(Settings.System.DEFAULT_NOTIFICATION_URI, posted.getNotification(7).sound);
         assertThrows(NumberFormatException.class, () -> push("8", "full"));
         assertEquals(2, posted.size());
+        n.contentIntent.send();
+        posted.getNotification(7).contentIntent.send();
     }
 
     @Test
@@ -56,8 +58,9 @@ public class PushTest {
         URL.setURLStreamHandlerFactory(protocol -> "https".equals(protocol) ? new URLStreamHandler() {
             protected URLConnection openConnection(URL url) {
                 return new HttpURLConnection(url) {
-                    public InputStream getInputStream() {
+                    public InputStream getInputStream() throws IOException {
                         sent.add(url);
+                        if (sent.size() > 1) throw new IOException();
                         return InputStream.nullInputStream();
                     }
                     public void connect() {}
@@ -83,5 +86,7 @@ public class PushTest {
         assertEquals("https://www.vendor.example/app/_pushreg.php?uid=42&token=" + Uri.encode(token), sent.get(0).toString());
         assertTrue(PreferenceManager.getDefaultSharedPreferences(app).getBoolean("sentTokenToServer", false));
         assertEquals(1, received.size());
+        Robolectric.buildIntentService(RegistrationIntentService.class, started).handleIntent();
+        assertFalse(PreferenceManager.getDefaultSharedPreferences(app).getBoolean("sentTokenToServer", true));
     }
 }

@@ -8,7 +8,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
 
-/** The README's start: launches Browser and prints what the push in -Dpush posts. */
+/** The README's start: prints what the push in -Dpush posts. */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
     @Test

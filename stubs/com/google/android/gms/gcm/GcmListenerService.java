@@ -12,7 +12,6 @@ public abstract class GcmListenerService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         onMessageReceived(intent.getStringExtra("from"), intent.getExtras());
-        stopSelf(startId);
         return START_NOT_STICKY;
     }
 

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import java.util.UUID;
 
-/** Stand-in for Google Play services' InstanceID: a random id, made once, joined to the sender id. */
+/** Stand-in for Google Play services' InstanceID: one random id, joined to the sender id. */
 public class InstanceID {
     private static final String id = UUID.randomUUID().toString();
 
