@@ -25,40 +25,40 @@ public class MyGcmListenerService extends com.google.android.gms.gcm.GcmListener
         if (data.containsKey("bat")) { // battery charge styled notification
             NotificationCompat.Builder builder = new NotificationCompat.Builder(this);
             int color_accent = 0xffdaff00;
-            builder.a(color_accent);
-            builder.b(R.drawable.ic_battery);
-            builder.c(data.getString("title"));
+            builder.setColor(color_accent);
+            builder.setSmallIcon(R.drawable.ic_battery);
+            builder.setContentTitle(data.getString("title"));
             NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
-            bigTextStyle.a(data.getString("text"));
+            bigTextStyle.bigText(data.getString("text"));
             builder.setStyle(bigTextStyle);
-            builder.c(true);
+            builder.setOngoing(true);
             // Maximum is 100, so "bat" is read as a percentage; a missing or non-numeric value
             // throws NumberFormatException and no notification is posted.
             builder.setProgress(100, Integer.parseInt(data.getString("bat")), false);
-            builder.a(pendingIntent);
+            builder.setContentIntent(pendingIntent);
             NotificationManager notificationManager =
                     (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             // The "bat" tag keeps battery notifications apart from standard ones that have the
             // same "id"; a repeated id replaces the earlier battery notification.
-            notificationManager.notify("bat",Integer.parseInt(data.getString("id")), builder.a());
+            notificationManager.notify("bat",Integer.parseInt(data.getString("id")), builder.build());
         } else { // standard notification
             Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
             NotificationCompat.Builder builder = new NotificationCompat.Builder(this);
             int color_accent = 0xffdaff00;
-            builder.a(color_accent);
-            builder.b(R.drawable.ic_notification);
-            builder.c(data.getString("title"));
-            builder.a(true);
+            builder.setColor(color_accent);
+            builder.setSmallIcon(R.drawable.ic_notification);
+            builder.setContentTitle(data.getString("title"));
+            builder.setAutoCancel(true);
             NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
-            bigTextStyle.a(data.getString("text"));
+            bigTextStyle.bigText(data.getString("text"));
             builder.setStyle(bigTextStyle);
             builder.setSound(defaultSoundUri);
-            builder.a(pendingIntent);
+            builder.setContentIntent(pendingIntent);
             NotificationManager notificationManager =
                     (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             // Untagged notify, so a later message with the same "id" replaces this one; "id" must
             // be an integer string.
-            notificationManager.notify(Integer.parseInt(data.getString("id")), builder.a());
+            notificationManager.notify(Integer.parseInt(data.getString("id")), builder.build());
         }
     }
 }

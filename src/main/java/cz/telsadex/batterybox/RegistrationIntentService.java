@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.preference.PreferenceManager;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.google.android.gms.iid.InstanceID;
 
@@ -56,6 +57,6 @@ public class RegistrationIntentService extends IntentService {
         // Broadcast is sent on success and on failure; receivers must read "sentTokenToServer" to
         // tell them apart.
         Intent registrationComplete = new Intent("registrationComplete");
-        a.b.c.a.d.a(this).a(registrationComplete);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(registrationComplete);
     }
 }

@@ -9,6 +9,7 @@ import android.content.*;
 import android.net.Uri;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
+import android.support.v4.content.LocalBroadcastManager;
 import com.google.android.gms.iid.InstanceID;
 import java.io.*;
 import java.net.*;
@@ -70,7 +71,7 @@ public class PushTest {
             }
         } : null);
         List<Intent> received = new ArrayList<>();
-        app.registerReceiver(new BroadcastReceiver() {
+        LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
             public void onReceive(Context context, Intent intent) {
                 received.add(intent);
             }
