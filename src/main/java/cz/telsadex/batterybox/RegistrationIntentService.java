@@ -23,14 +23,12 @@ public class RegistrationIntentService extends IntentService {
     /**
      * Throws when the request fails, so the token is not marked sent.
      */
-    private void sendTokenToServer(String t) throws IOException {
+    private void sendTokenToServer(String token) throws IOException {
         try {
-            Uri u = Uri.parse("https://www.vendor.example/app/_pushreg.php");
-            Uri.Builder b = u.buildUpon();
-            b.appendQueryParameter("uid", Browser.userId);
-            b.appendQueryParameter("token", t);
-            String uu = b.build().toString();
-            URL url = new URL(uu);
+            Uri.Builder builder = Uri.parse("https://www.vendor.example/app/_pushreg.php").buildUpon();
+            builder.appendQueryParameter("uid", Browser.userId);
+            builder.appendQueryParameter("token", token);
+            URL url = new URL(builder.build().toString());
             HttpURLConnection connection = (HttpURLConnection) url.openConnection();
             try {
                 // Opening the input stream is what sends the GET request; the response body is
