@@ -24,8 +24,8 @@ public class MyGcmListenerService extends com.google.android.gms.gcm.GcmListener
 
         if (data.containsKey("bat")) { // battery charge styled notification
             NotificationCompat.Builder builder = new NotificationCompat.Builder(this);
-            int color_accent = 0xffdaff00;
-            builder.setColor(color_accent);
+            int colorAccent = 0xffdaff00;
+            builder.setColor(colorAccent);
             builder.setSmallIcon(R.drawable.ic_battery);
             builder.setContentTitle(data.getString("title"));
             NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
@@ -44,8 +44,8 @@ public class MyGcmListenerService extends com.google.android.gms.gcm.GcmListener
         } else { // standard notification
             Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
             NotificationCompat.Builder builder = new NotificationCompat.Builder(this);
-            int color_accent = 0xffdaff00;
-            builder.setColor(color_accent);
+            int colorAccent = 0xffdaff00;
+            builder.setColor(colorAccent);
             builder.setSmallIcon(R.drawable.ic_notification);
             builder.setContentTitle(data.getString("title"));
             builder.setAutoCancel(true);
